@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API: no registry reachable here serves it. Only what the plug-ins call, done in memory.
+package org.bukkit.event;
+
+/** What a listener's handler takes. */
+public abstract class Event {
+}
