@@ -31,6 +31,8 @@ public class Main extends JavaPlugin implements Listener{
     // This writes the bundled config.yml only when no file exists yet, so a server owner's edits
     // are kept.
     saveDefaultConfig();
+    getServer().getPluginManager().registerEvents(new DeathMinion(this), this);
+    getServer().getPluginManager().registerEvents(new DeathDrop(this), this);
   
  }
 

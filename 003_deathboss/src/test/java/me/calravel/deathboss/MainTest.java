@@ -1,0 +1,149 @@
+package me.calravel.deathboss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.entity.Entity;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Part 003 as the stand-in server loads it: plugin.yml, Main, onEnable, then console lines. */
+class MainTest {
+	@TempDir
+	File plugins;
+	final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	Server server;
+
+	/** Starts the server with the part, its config.yml holding these lines when they are given. */
+	void start(String config, String... lines) throws Exception {
+		File file = new File(plugins, "Deathboss/config.yml");
+		if (config != null) {
+			file.getParentFile().mkdirs();
+			Files.writeString(file.toPath(), config);
+		}
+		out.reset();
+		server = new Server(new PrintStream(out, true, StandardCharsets.UTF_8));
+		server.load(getClass().getClassLoader(), plugins);
+		for (String line : lines)
+			server.run(line);
+	}
+
+	String output() {
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	List<Entity> entities() {
+		return server.world("world").getEntities();
+	}
+
+	Material block(int x, int y, int z) {
+		return server.world("world").getBlockAt(x, y, z).getType();
+	}
+
+	@Test
+	void enableWritesTheConfigOnlyWhenAbsent() throws Exception {
+		start(null);
+		File file = new File(plugins, "Deathboss/config.yml");
+		assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes()), Files.readString(file.toPath()));
+		start("boss:\n  name: Grim\n");
+		assertEquals("boss:\n  name: Grim\n", Files.readString(file.toPath()));
+	}
+
+	@Test
+	void spawnCommandBuildsTheDiamondBoss() throws Exception {
+		start("boss:\n  health: 50\n", "join Steve deathboss.cmd", "as Steve deathboss spawn");
+		assertEquals(1, entities().size());
+		assertTrue(entities().get(0).toString().endsWith(" PIG_ZOMBIE at world 0.0 64.0 0.0 '§4 §lDeathboss' health 50.0 of 50.0, "
+				+ "helmet DIAMOND_HELMET x1 drop 0.1, chestplate DIAMOND_CHESTPLATE x1 {#3=10, #0=4} drop 0.1, leggings DIAMOND_LEGGINGS x1 "
+				+ "drop 0.1, boots DIAMOND_BOOTS x1 {#0=4, #2=10} drop 0.1, hand DIAMOND_AXE x1 {#16=5} drop 0.1, effects "
+				+ "[FIRE_RESISTANCE amplifier 1 for 70000 ticks, SPEED amplifier 1 for 70000 ticks], target none, anger 20"));
+		assertTrue(output().contains("[Steve] §c §lBoss spawned\n[Steve] /deathboss [spawn]\n"));
+	}
+
+	@Test
+	void spawnCommandRefusesOthersAndShowsHelp() throws Exception {
+		start(null, "join Bob deathboss.build", "as Bob deathboss spawn", "deathboss spawn", "as Bob deathboss", "as Bob deathboss help");
+		assertTrue(entities().isEmpty());
+		assertTrue(output().contains("[Bob] §cYou have no permissions to use this command\n"));
+		assertTrue(output().contains("\nNo, console\n/deathboss [spawn]\n"));
+		assertEquals(2, output().split("\\[Bob\\] §6/deathboss spawn  §cSpawns a deathboss\n", -1).length - 1);
+	}
+
+	@Test
+	void fireOnTheTotemSpawnsTheBossTntAndFiveMinionsAndIsCancelled() throws Exception {
+		start(null, "join Steve deathboss.build", "setblock world 5 64 5 NETHERRACK", "setblock world 5 65 5 IRON_BLOCK",
+				"place Steve 5 66 5 FIRE");
+		assertTrue(entities().get(0).toString().contains(" PIG_ZOMBIE at world 5.0 65.0 5.0 '§4 §lDeathboss' health 200.0 of 200.0"));
+		assertTrue(entities().get(1).toString().endsWith(" PRIMED_TNT at world 5.0 65.0 5.0, fuse 0"));
+		assertEquals(7, entities().size());
+		assertTrue(entities().get(2).toString().endsWith("'§cMinion' health 30.0 of 30.0, helmet null drop 0.0, chestplate "
+				+ "LEATHER_CHESTPLATE x1 {#0=1} drop 0.05, leggings null drop 0.0, boots null drop 0.0, hand null drop 0.0, effects "
+				+ "[SPEED amplifier 1 for 70000 ticks, FIRE_RESISTANCE amplifier 1 for 70000 ticks], target none"));
+		assertTrue(entities().get(6).toString().contains("'Minion'"));
+		assertEquals(List.of(Material.AIR, Material.AIR, Material.AIR), List.of(block(5, 64, 5), block(5, 65, 5), block(5, 66, 5)));
+		assertTrue(output().contains("[Steve] §c §lBoss spawned\n"));
+	}
+
+	@Test
+	void totemFollowsItsConfig() throws Exception {
+		start("explode-enabled: false\ntotem:\n  upper-totem-block: NETHERRACK\n  lower-totem-block: IRON_BLOCK\n"
+				+ "boss:\n  helmet-material: LEATHER_CHESTPLATE\nminion:\n  armor-enabled: false\n  fire-resist: false\n",
+				"join Steve deathboss.*", "setblock world 5 64 5 IRON_BLOCK", "setblock world 5 65 5 NETHERRACK", "place Steve 5 66 5 FIRE");
+		assertEquals(6, entities().size());
+		assertTrue(entities().get(0).toString().contains("helmet LEATHER_CHESTPLATE x1 drop 0.1"));
+		assertTrue(entities().get(1).toString().endsWith("helmet AIR x0 drop 0.0, chestplate AIR x0 drop 0.0, leggings AIR x0 drop 0.0, "
+				+ "boots AIR x0 drop 0.0, hand null drop 0.0, effects [SPEED amplifier 1 for 70000 ticks], target none"));
+
+		start("minion-enabled: false\n", "join Steve deathboss.*", "setblock world 5 64 5 NETHERRACK",
+				"setblock world 5 65 5 IRON_BLOCK", "place Steve 5 66 5 FIRE");
+		assertEquals(2, entities().size());
+	}
+
+	@Test
+	void totemDoesNothingElsewhereWithoutPermissionOrOnOtherBlocks() throws Exception {
+		start(null, "join Bob", "join Steve deathboss.*", "setblock world 1 64 1 IRON_BLOCK", "setblock world 1 65 1 NETHERRACK",
+				"place Steve 1 66 1 FIRE", "setblock world 2 64 2 NETHERRACK", "setblock world 2 65 2 IRON_BLOCK",
+				"place Bob 2 66 2 FIRE", "setblock nether 3 64 3 NETHERRACK", "setblock nether 3 65 3 IRON_BLOCK",
+				"tp Steve nether 0 64 0", "place Steve 3 66 3 FIRE");
+		assertTrue(entities().isEmpty() && server.world("nether").getEntities().isEmpty());
+		assertEquals(List.of(Material.FIRE, Material.FIRE), List.of(block(1, 66, 1), block(2, 66, 2)));
+		assertEquals(Material.IRON_BLOCK, server.world("nether").getBlockAt(3, 65, 3).getType());
+	}
+
+	@Test
+	void hitsOnTheBossCallReinforcementsByChance() throws Exception {
+		start("boss:\n  reinforcements-spawn-chance: 100\n", "join Steve deathboss.*", "as Steve deathboss spawn");
+		server.run("hit Steve " + entities().get(0).getEntityId());
+		assertEquals(2, entities().size());
+		assertTrue(entities().get(1).toString().contains(" ZOMBIE at world 0.0 64.0 0.0 '§cMinion' health 30.0 of 30.0"));
+		assertTrue(output().contains("[Steve] §cThe boss summons the undead!"));
+
+		start("boss:\n  reinforcements-spawn-chance: 0\n", "join Steve deathboss.*", "as Steve deathboss spawn");
+		for (int i = 0; i < 20; i++)
+			server.run("hit Steve " + entities().get(0).getEntityId());
+		assertEquals(1, entities().size());
+	}
+
+	@Test
+	void bossDeathDropsLootAndByAPlayerBroadcasts() throws Exception {
+		start(null, "join Steve deathboss.*", "as Steve deathboss spawn");
+		server.run("kill " + entities().get(0).getEntityId() + " Steve");
+		assertTrue(entities().get(0).toString().endsWith(" DROPPED_ITEM at world 0.0 64.0 0.0, DIAMOND x5"));
+		assertTrue(output().contains("[Steve] §cSteve has defeated the Deathboss!\n§cSteve has defeated the Deathboss!\n"));
+
+		start("broadcast-on-death: false\n", "join Steve deathboss.*", "as Steve deathboss spawn");
+		server.run("kill " + entities().get(0).getEntityId());
+		assertTrue(entities().get(0).toString().endsWith("DIAMOND x5"));
+		assertFalse(output().contains("defeated"));
+	}
+}
