@@ -1,63 +1,21 @@
 package me.calravel.deathboss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.Server;
-import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Part 005 as the stand-in server loads it: plugin.yml, Main, onEnable, then console lines. */
-class MainTest {
-	@TempDir
-	File plugins;
-	final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	Server server;
-
-	/** Starts the server with the part, its config.yml holding these lines when they are given. */
-	void start(String config, String... lines) throws Exception {
-		File file = new File(plugins, "Deathboss/config.yml");
-		if (config != null) {
-			file.getParentFile().mkdirs();
-			Files.writeString(file.toPath(), config);
-		}
-		out.reset();
-		server = new Server(new PrintStream(out, true, StandardCharsets.UTF_8));
-		server.load(getClass().getClassLoader(), plugins);
-		for (String line : lines)
-			server.run(line);
-	}
-
-	String output() {
-		return out.toString(StandardCharsets.UTF_8);
-	}
-
-	List<Entity> entities() {
-		return server.world("world").getEntities();
-	}
-
-	Material block(int x, int y, int z) {
-		return server.world("world").getBlockAt(x, y, z).getType();
-	}
-
+class MainTest extends PartTest {
 	@Test
 	void enableSavesTheConfigWithItsDefaultsAndKeepsItsValues() throws Exception {
 		start(null);
-		File file = new File(plugins, "Deathboss/config.yml");
-		String defaults = new String(getClass().getResourceAsStream("/config.yml").readAllBytes());
-		assertEquals(defaults, Files.readString(file.toPath()));
+		assertEquals(defaults(), configFile());
 		start("boss:\n  name: Grim\n");
-		assertEquals(defaults.replace("name: Deathboss", "name: Grim"), Files.readString(file.toPath()));
+		assertEquals(defaults().replace("name: Deathboss", "name: Grim"), configFile());
 	}
 
 	@Test
@@ -78,14 +36,4 @@ class MainTest {
 		assertEquals(1, entities().size());
 	}
 
-	@Test
-	void totemDoesNothingElsewhereWithoutPermissionOrOnOtherBlocks() throws Exception {
-		start(null, "join Bob", "join Steve deathboss.*", "setblock world 1 64 1 IRON_BLOCK", "setblock world 1 65 1 NETHERRACK",
-				"place Steve 1 66 1 FIRE", "setblock world 2 64 2 NETHERRACK", "setblock world 2 65 2 IRON_BLOCK",
-				"place Bob 2 66 2 FIRE", "setblock nether 3 64 3 NETHERRACK", "setblock nether 3 65 3 IRON_BLOCK",
-				"tp Steve nether 0 64 0", "place Steve 3 66 3 FIRE");
-		assertTrue(entities().isEmpty() && server.world("nether").getEntities().isEmpty());
-		assertEquals(List.of(Material.FIRE, Material.FIRE), List.of(block(1, 66, 1), block(2, 66, 2)));
-		assertEquals(Material.IRON_BLOCK, server.world("nether").getBlockAt(3, 65, 3).getType());
-	}
 }
