@@ -88,8 +88,7 @@ class DeathBossPluginTest extends PartTest {
 
 		start("send-command-on-death: true\nminion-enabled: false\n", "join Steve deathboss.*", "as Steve deathboss spawn");
 		server.run("kill " + entities().get(0).getEntityId());
-		assertEquals(1, entities().size());
-		assertTrue(entities().get(0) instanceof org.bukkit.entity.Item);
+		assertTrue(entities().get(0).toString().endsWith(" DROPPED_ITEM at world 0.0 64.0 0.0, DIAMOND x5"));
 		assertFalse(output().contains("defeated") || output().contains("Unknown command"));
 	}
 }
