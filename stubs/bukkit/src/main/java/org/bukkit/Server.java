@@ -155,9 +155,10 @@ public class Server {
 	}
 
 	private Entity entity(String id) {
+		int wanted = Integer.parseInt(id);
 		for (World world : worlds.values())
 			for (Entity entity : world.getEntities())
-				if (entity.getEntityId() == Integer.parseInt(id))
+				if (entity.getEntityId() == wanted)
 					return entity;
 		throw new IllegalArgumentException("No entity " + id);
 	}
