@@ -49,7 +49,7 @@ public class DeathBossPlugin extends JavaPlugin implements Listener {
 						if (sender.hasPermission("deathboss.cmd") || sender.hasPermission("deathboss.*")) {
 							// The boss spawns at the sender's own location.
 							BossManager.spawnBoss (((Player) sender), ((Player) sender).getLocation(), this); 
-							return false;
+							return true;
 						}
 						else
 						{

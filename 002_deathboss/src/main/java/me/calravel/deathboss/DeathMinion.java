@@ -46,6 +46,10 @@ public class DeathMinion implements Listener
 		PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
 		PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
 		double mhealth = plugin.getConfig().getDouble("minion.health");
+		if(!(event.getEntity() instanceof LivingEntity))
+		{
+			return;
+		}
 		LivingEntity e = (LivingEntity) event.getEntity();
 		Entity e1 = event.getDamager();
 		String name = plugin.getConfig().getString("boss.name");

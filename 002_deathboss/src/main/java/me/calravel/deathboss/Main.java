@@ -115,6 +115,7 @@ public class Main  extends JavaPlugin implements Listener
       					boss.addPotionEffect(firer);
       					boss.addPotionEffect(speed);
           				sender.sendMessage(ChatColor.RED + " " + ChatColor.BOLD + "Boss spawned");
+          				return true;
 	          		}
 				}
 				else if (args.length == 0 || args.length > 1)

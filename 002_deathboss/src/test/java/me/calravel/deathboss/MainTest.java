@@ -81,6 +81,9 @@ class MainTest extends PartTest {
 		assertEquals(2, entities().size());
 		assertTrue(entities().get(1).toString().contains(" ZOMBIE at world 0.0 64.0 0.0 '§cMinion' health 30.0 of 30.0"));
 		assertTrue(output().contains("[Steve] §cThe boss summons the undead!"));
+		server.run("kill " + entities().get(0).getEntityId());
+		server.run("hit Steve " + entities().get(1).getEntityId());
+		assertFalse(output().contains("Exception"));
 
 		start("boss:\n  reinforcements-spawn-chance: 0\n", "join Steve deathboss.*", "as Steve deathboss spawn");
 		for (int i = 0; i < 20; i++)

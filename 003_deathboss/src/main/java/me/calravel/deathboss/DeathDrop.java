@@ -33,7 +33,7 @@ public class DeathDrop implements Listener
 			// Drops one stack of drop-amt items at the boss's death spot.
 			e.getWorld().dropItemNaturally(e.getLocation(), new ItemStack(drop,dropamt));
 			
-			if(plugin.getConfig().getBoolean("broadcast-on-death")) {
+			if(plugin.getConfig().getBoolean("broadcast-on-death") && e.getKiller() != null) {
 				
 				//*****BOSS DEAD BROADCAST******\\
 		

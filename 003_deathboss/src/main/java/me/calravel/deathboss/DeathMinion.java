@@ -49,6 +49,9 @@ public class DeathMinion implements Listener {
 		PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
 		double mhealth = plugin.getConfig().getDouble("minion.health");
 		
+		if(!(event.getEntity() instanceof LivingEntity)) {
+			return;
+		}
 		LivingEntity e = (LivingEntity)event.getEntity();
 		Entity e1 = event.getDamager();
 		

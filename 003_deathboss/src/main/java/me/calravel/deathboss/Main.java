@@ -341,6 +341,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                           boss.addPotionEffect(speed);
                           
                          sender.sendMessage(ChatColor.RED + " " + ChatColor.BOLD + "Boss spawned");
+                         return true;
 
                   }
 
@@ -351,7 +352,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                   sender.sendMessage(ChatColor.GOLD + "/deathboss" + "  " + ChatColor.RED + "Opens help");
             }
       }
-      // Every path ends here with false, so Bukkit also sends the command's usage text from
+      // Every other path ends here with false, so Bukkit also sends the command's usage text from
       // plugin.yml.
       return false;
  }

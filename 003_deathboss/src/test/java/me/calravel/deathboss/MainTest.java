@@ -27,7 +27,7 @@ class MainTest extends PartTest {
 				+ "helmet DIAMOND_HELMET x1 drop 0.1, chestplate DIAMOND_CHESTPLATE x1 {#3=10, #0=4} drop 0.1, leggings DIAMOND_LEGGINGS x1 "
 				+ "drop 0.1, boots DIAMOND_BOOTS x1 {#0=4, #2=10} drop 0.1, hand DIAMOND_AXE x1 {#16=5} drop 0.1, effects "
 				+ "[FIRE_RESISTANCE amplifier 1 for 70000 ticks, SPEED amplifier 1 for 70000 ticks], target none, anger 20"));
-		assertTrue(output().contains("[Steve] §c §lBoss spawned\n[Steve] /deathboss [spawn]\n"));
+		assertTrue(output().endsWith("[Steve] §c §lBoss spawned\n"));
 	}
 
 	@Test
@@ -76,6 +76,10 @@ class MainTest extends PartTest {
 		assertEquals(2, entities().size());
 		assertTrue(entities().get(1).toString().contains(" ZOMBIE at world 0.0 64.0 0.0 '§cMinion' health 30.0 of 30.0"));
 		assertTrue(output().contains("[Steve] §cThe boss summons the undead!"));
+		start(null, "join Steve deathboss.*", "setblock world 5 64 5 NETHERRACK", "setblock world 5 65 5 IRON_BLOCK",
+				"place Steve 5 66 5 FIRE");
+		server.run("hit Steve " + entities().get(1).getEntityId());
+		assertFalse(output().contains("Exception"));
 
 		start("boss:\n  reinforcements-spawn-chance: 0\n", "join Steve deathboss.*", "as Steve deathboss spawn");
 		for (int i = 0; i < 20; i++)
@@ -94,5 +98,10 @@ class MainTest extends PartTest {
 		server.run("kill " + entities().get(0).getEntityId());
 		assertTrue(entities().get(0).toString().endsWith("DIAMOND x5"));
 		assertFalse(output().contains("defeated"));
+
+		start("broadcast-on-death: true\n", "join Steve deathboss.*", "as Steve deathboss spawn");
+		server.run("kill " + entities().get(0).getEntityId());
+		assertTrue(entities().get(0).toString().endsWith("DIAMOND x5"));
+		assertFalse(output().contains("defeated") || output().contains("Exception"));
 	}
 }

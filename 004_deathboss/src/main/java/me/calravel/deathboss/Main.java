@@ -262,6 +262,10 @@ public class Main extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {                
     if (cmd.getName().equalsIgnoreCase("deathboss")){
+    	if(!(sender instanceof Player)){
+    		sender.sendMessage(ChatColor.RED + "This command is only available for players!");
+    		return false;
+    	}
     	if(sender.hasPermission("deathboss.cmd") || sender.hasPermission("deathboss.*")){
     	        
     //initialize
@@ -324,12 +328,13 @@ public class Main extends JavaPlugin implements Listener {
     	boss.addPotionEffect(firer);
     	boss.addPotionEffect(speed);
     	sender.sendMessage(ChatColor.RED + " " + ChatColor.BOLD + "Boss spawned");
+    	return true;
     	}else{
     		sender.sendMessage(ChatColor.RED + "You have no permissions to use this command");
     	}  
     
     }
-    // Every path returns false, so Bukkit also sends the command's usage text.
+    // Every other path returns false, so Bukkit also sends the command's usage text.
     return false;
     }
 

@@ -26,11 +26,12 @@ class MainTest extends PartTest {
 				+ "helmet DIAMOND_HELMET x1 drop 0.1, chestplate DIAMOND_CHESTPLATE x1 {#3=10, #0=4} drop 0.1, leggings DIAMOND_LEGGINGS x1 "
 				+ "drop 0.1, boots DIAMOND_BOOTS x1 {#0=4, #2=10} drop 0.1, hand DIAMOND_AXE x1 {#16=5} drop 0.1, effects "
 				+ "[FIRE_RESISTANCE amplifier 1 for 70000 ticks, SPEED amplifier 1 for 70000 ticks], target none, anger 20"));
-		assertTrue(output().contains("[Steve] §c §lBoss spawned\n[Steve] /deathboss [spawn]\n"));
+		assertTrue(output().contains("[Steve] §c §lBoss spawned\n[Steve] §c §lBoss spawned\n"));
 
-		start(null, "join Bob deathboss.build", "as Bob deathboss spawn");
+		start(null, "join Bob deathboss.build", "as Bob deathboss spawn", "deathboss");
 		assertTrue(entities().isEmpty());
 		assertTrue(output().contains("[Bob] §cYou have no permissions to use this command\n"));
+		assertTrue(output().contains("\n§cThis command is only available for players!\n"));
 	}
 
 	@Test
