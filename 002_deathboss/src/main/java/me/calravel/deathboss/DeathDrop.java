@@ -21,7 +21,7 @@ public class DeathDrop implements Listener
 	@EventHandler
 	public void bossDeathEvent(EntityDeathEvent event)
 	{
-		LivingEntity e = (LivingEntity) event.getEntity();
+		LivingEntity e = event.getEntity();
 		String name = plugin.getConfig().getString("boss.name");
 		// Matches the exact name the spawners build: DARK_RED, a space, BOLD, then boss.name,
 		// ignoring case. Any other named mob is skipped.

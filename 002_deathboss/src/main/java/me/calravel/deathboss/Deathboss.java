@@ -38,7 +38,7 @@ public class Deathboss implements Listener
 	        Block twodown = event.getBlock().getRelative(0, -2, 0);
 	        Location odloc = onedown.getLocation();
 	        boolean boomie = plugin.getConfig().getBoolean("explode-enabled");
-	        Player p = (Player)event.getPlayer();
+	        Player p = event.getPlayer();
 	        String w = p.getLocation().getWorld().getName();
 	        boolean me1 = plugin.getConfig().getBoolean("minion-enabled");
 	        double health = plugin.getConfig().getDouble("boss.health");
