@@ -32,7 +32,6 @@ public class BossManager implements Listener {
 	public static void spawnBoss(Player p, Location loc, DeathBossPlugin plugin){
 
 		boolean boomie = plugin.getConfig().getBoolean("explode-enabled");
-		String world = p.getLocation().getWorld().getName();
 		boolean me = plugin.getConfig().getBoolean("minion-enabled");
 		// Health of the boss
 		double health = plugin.getConfig().getDouble("boss.health");
@@ -58,7 +57,6 @@ public class BossManager implements Listener {
 
 		ItemStack axe = new ItemStack(bossweapon,1);
 
-		ItemStack air = new ItemStack(Material.AIR, 0);
 		// Get enchantment values + Add enchantments
 	 	int enchant = plugin.getConfig().getInt("boss.chestplate-enchantment");
 		int enchantlvl = plugin.getConfig().getInt("boss.chestplate-enchantment-lvl");
@@ -118,13 +116,13 @@ public class BossManager implements Listener {
 
 		// Explosion crap, check explosion config val
 		if (boomie) {
-			World world2 = boss.getWorld();
+			World world = boss.getWorld();
 			// Power is read as an integer, so a fractional config value loses its fraction.
 			float power = plugin.getConfig().getInt("explosion-damage");
 			boolean breakblocks = plugin.getConfig().getBoolean("explosion-destroys-blocks");
 			// Centred on the spawn location and never sets fire. Blocks break only if the config
 			// allows it.
-			world2.createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, false, breakblocks); 
+			world.createExplosion(loc.getX(), loc.getY(), loc.getZ(), power, false, breakblocks); 
 		}
 
 		// Broadcast to all of spawn, to let everyone know Boss is spawned
@@ -146,28 +144,15 @@ public class BossManager implements Listener {
 		 */
 		public static void spawnMinion(LivingEntity target, Location loc, int amt, DeathBossPlugin plugin) {
 			// Some of the vals will get duplicated between the boss and minion, KEEP EYE OUT!
-			boolean boomie = plugin.getConfig().getBoolean("explode-enabled");
 			boolean me = plugin.getConfig().getBoolean("minion-enabled");
-			double health = plugin.getConfig().getDouble("boss.health");
 			double mhealth = plugin.getConfig().getDouble("minion.health");
-			String name = plugin.getConfig().getString("boss.name");
 			String minionname = plugin.getConfig().getString("minion.name");
 			boolean minionarmor = plugin.getConfig().getBoolean("minion.armor-enabled");
 			boolean burn = plugin.getConfig().getBoolean("minion.fire-resist");
-			double dropchancehelm = plugin.getConfig().getDouble("boss.dropchancehelm");
-			double dropchancechestplate = plugin.getConfig().getDouble("boss.dropchancechestplate");
-			double dropchanceboots = plugin.getConfig().getDouble("boss.dropchanceboots");
-			double dropchancesword = plugin.getConfig().getDouble("boss.dropchanceaxe");
-			double dropchancelegs = plugin.getConfig().getDouble("boss.dropchancelegs");
 			double dropchanceminion = plugin.getConfig().getDouble("minion.dropchancechestplate");
 			Material minionchestplate = Material.getMaterial(plugin.getConfig().getString("minion.chestplate-material"));
 			ItemStack mchest = new ItemStack(minionchestplate, 1);
 			ItemStack air = new ItemStack(Material.AIR, 0);
-			
-			int enchant = plugin.getConfig().getInt("boss.chestplate-enchantment");
-			int enchantlvl = plugin.getConfig().getInt("boss.chestplate-enchantment-lvl");
-			int axeenchant = plugin.getConfig().getInt("boss.axe-enchantment");
-			int axeenchantlvl = plugin.getConfig().getInt("boss.axe-enchantment-lvl");
 			
 			int menchant = plugin.getConfig().getInt("minion.chestplate-enchantment");
 			int menchantlvl = plugin.getConfig().getInt("minion.chestplate-enchantment-lvl");
@@ -177,8 +162,7 @@ public class BossManager implements Listener {
 			mchest.addUnsafeEnchantment(new EnchantmentWrapper(menchant),  menchantlvl);
 			
 			
-		int amount = amt;
-		for (int i = 0; i < amount; i++) {
+		for (int i = 0; i < amt; i++) {
 		if (me) {
 			PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
 			PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
