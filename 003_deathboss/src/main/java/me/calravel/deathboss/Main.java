@@ -282,13 +282,8 @@ public void onBlockPlace(BlockPlaceEvent event){
               if(!sender.hasPermission("deathboss.cmd") && !sender.hasPermission("deathboss.*")){
                   sender.sendMessage(ChatColor.RED + "You have no permissions to use this command");
               }else{
-                      Boolean me1 = getConfig().getBoolean("minion-enabled");
                       double health = getConfig().getDouble("boss.health");  
-                      double mhealth= getConfig().getDouble("minion.health");
                       String name = getConfig().getString("boss.name");
-                      String minionname = getConfig().getString("minion.name");
-                      Boolean minionarmor = getConfig().getBoolean("minion.armor-enabled");
-                      Boolean burn = getConfig().getBoolean("minion.fire-resist");
                       double dropchancehelm = getConfig().getDouble("boss.dropchancehelm");
                       double dropchancechestplate= getConfig().getDouble("boss.dropchancechestplate");    
                       double dropchanceboots= getConfig().getDouble("boss.dropchanceboots");
@@ -299,22 +294,17 @@ public void onBlockPlace(BlockPlaceEvent event){
                       // world check.
                       ItemStack chest = new ItemStack(Material.DIAMOND_CHESTPLATE, 1);
                       ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS, 1);
-                      ItemStack mchest = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
                       ItemStack axe = new ItemStack(Material.DIAMOND_AXE, 1);
-                      ItemStack air = new ItemStack(Material.AIR, 0);
                       int enchant = getConfig().getInt("boss.chestplate-enchantment");
                       int enchantlvl = getConfig().getInt("boss.chestplate-enchantment-lvl");
                       int axeenchant = getConfig().getInt("boss.axe-enchantment");
                       int axeenchantlvl = getConfig().getInt("boss.axe-enchantment-lvl");
-                      int menchant = getConfig().getInt("minion.chestplate-enchantment");
-                      int menchantlvl = getConfig().getInt("minion.chestplate-enchantment-lvl");
                       // The boss spawns at the player's own position.
                       Location odloc = ((Player)sender).getLocation();
                       boots.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
                       boots.addUnsafeEnchantment(new EnchantmentWrapper(2), 10);
                       chest.addUnsafeEnchantment(new EnchantmentWrapper(3), 10);
                       chest.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
-                      mchest.addUnsafeEnchantment(new EnchantmentWrapper(menchant), menchantlvl);
                       axe.addUnsafeEnchantment(new EnchantmentWrapper(axeenchant), axeenchantlvl);
 
                       PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);

@@ -269,13 +269,8 @@ public class Main extends JavaPlugin implements Listener {
     	if(sender.hasPermission("deathboss.cmd") || sender.hasPermission("deathboss.*")){
     	        
     //initialize
-        Boolean me1 = this.getConfig().getBoolean("minion-enabled");
         double health = this.getConfig().getDouble("boss.health");
-        double mhealth = this.getConfig().getDouble("minion.health");
         String name = this.getConfig().getString("boss.name");
-        String minionname = this.getConfig().getString("minion.name");
-        Boolean minionarmor = this.getConfig().getBoolean("minion.armor-enabled");
-        Boolean burn = this.getConfig().getBoolean("minion.fire-resist");
         double dropchancehelm = this.getConfig().getDouble("boss.dropchancehelm");
         double dropchancechestplate = this.getConfig().getDouble("boss.dropchancechestplate");
         double dropchanceboots = this.getConfig().getDouble("boss.dropchanceboots");
@@ -283,15 +278,11 @@ public class Main extends JavaPlugin implements Listener {
         double dropchancelegs = this.getConfig().getDouble("boss.dropchancelegs");
         ItemStack chest = new ItemStack(Material.DIAMOND_CHESTPLATE,1);
         ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS,1);
-        ItemStack mchest = new ItemStack(Material.LEATHER_CHESTPLATE,1);
         ItemStack axe = new ItemStack(Material.DIAMOND_AXE,1);
-        ItemStack air = new ItemStack(Material.AIR,0);
         int enchant = this.getConfig().getInt("boss.chestplate-enchantment");
         int enchantlvl = this.getConfig().getInt("boss.chestplate-enchantment-lvl");
         int axeenchant = this.getConfig().getInt("boss.axe-enchantment");
         int axeenchantlvl = this.getConfig().getInt("boss.axe-enchantment-lvl");
-        int menchant = this.getConfig().getInt("minion.chestplate-enchantment");
-        int menchantlvl = this.getConfig().getInt("minion.chestplate-enchantment-lvl");
 
         // The boss spawns at the sender's own position; the cast requires the sender to be a
         // player.
@@ -302,7 +293,6 @@ public class Main extends JavaPlugin implements Listener {
         boots.addUnsafeEnchantment(new EnchantmentWrapper(2), 10);
         chest.addUnsafeEnchantment(new EnchantmentWrapper(3), 10);
         chest.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
-        mchest.addUnsafeEnchantment(new EnchantmentWrapper(menchant), menchantlvl);
         axe.addUnsafeEnchantment(new EnchantmentWrapper(axeenchant), axeenchantlvl);
         
         PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
