@@ -167,39 +167,39 @@ public class BossManager implements Listener {
 			PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
 			PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
 
-			  Zombie dragonMinion;
-			  dragonMinion = ((Zombie)loc.getWorld().spawnEntity(loc, EntityType.ZOMBIE));
-			  dragonMinion.setCustomName(ChatColor.RED + minionname);
-			  dragonMinion.setCustomNameVisible(true);
-			  dragonMinion.setRemoveWhenFarAway(false);
+			  Zombie minion;
+			  minion = ((Zombie)loc.getWorld().spawnEntity(loc, EntityType.ZOMBIE));
+			  minion.setCustomName(ChatColor.RED + minionname);
+			  minion.setCustomNameVisible(true);
+			  minion.setRemoveWhenFarAway(false);
 			  // Same order as the boss: max health before current health.
-			  dragonMinion.setMaxHealth(mhealth);
-			  dragonMinion.setHealth(mhealth);
-			  dragonMinion.addPotionEffect(speed);
+			  minion.setMaxHealth(mhealth);
+			  minion.setHealth(mhealth);
+			  minion.addPotionEffect(speed);
 			  // With armor enabled, only the chestplate is equipped and the other slots are
 			  // replaced with null. Without armor, all four slots are set to air. Either way,
 			  // whatever the zombie spawned with in those slots is overwritten.
 			  if (minionarmor) {
-				  dragonMinion.getEquipment().setChestplate(mchest);
+				  minion.getEquipment().setChestplate(mchest);
 				  // The minion drop chance comes only from minion.dropchancechestplate.
-				  dragonMinion.getEquipment().setChestplateDropChance((float)dropchanceminion);
-				  dragonMinion.getEquipment().setBoots(null);
-				  dragonMinion.getEquipment().setLeggings(null);
-				  dragonMinion.getEquipment().setHelmet(null);
+				  minion.getEquipment().setChestplateDropChance((float)dropchanceminion);
+				  minion.getEquipment().setBoots(null);
+				  minion.getEquipment().setLeggings(null);
+				  minion.getEquipment().setHelmet(null);
 			  }
 			  else {
-				  dragonMinion.getEquipment().setChestplate(air);
-				  dragonMinion.getEquipment().setBoots(air);
-				  dragonMinion.getEquipment().setLeggings(air);
-				  dragonMinion.getEquipment().setHelmet(air);
+				  minion.getEquipment().setChestplate(air);
+				  minion.getEquipment().setBoots(air);
+				  minion.getEquipment().setLeggings(air);
+				  minion.getEquipment().setHelmet(air);
 			  }
 			  // Unlike the boss, minions get fire resistance only when configured; speed is always
 			  // applied.
 			  if (burn) {
-				  dragonMinion.addPotionEffect(firer);
+				  minion.addPotionEffect(firer);
 			  }
 			  if (target != null) {
-			  dragonMinion.setTarget(target);
+			  minion.setTarget(target);
 			  }
 		}
 		}
