@@ -32,7 +32,7 @@ public class BossManager implements Listener {
 	public static void spawnBoss(Player p, Location loc, DeathBossPlugin plugin){
 
 		boolean boomie = plugin.getConfig().getBoolean("explode-enabled");
-		boolean me = plugin.getConfig().getBoolean("minion-enabled");
+		boolean minionenabled = plugin.getConfig().getBoolean("minion-enabled");
 		// Health of the boss
 		double health = plugin.getConfig().getDouble("boss.health");
 		String name = plugin.getConfig().getString("boss.name");
@@ -131,7 +131,7 @@ public class BossManager implements Listener {
 				Bukkit.broadcastMessage(ChatColor.RED + plugin.getConfig().getString("broadcast-spawn-msg").replaceAll("%player%", p.getName()));
 
 			}
-			if (me) {
+			if (minionenabled) {
 			// num-minions-spawned sets how many minions appear; they target the same player as the
 			// boss.
 			spawnMinion(p, loc, plugin.getConfig().getInt("minion.num-minions-spawned"), plugin);
@@ -144,7 +144,7 @@ public class BossManager implements Listener {
 		 */
 		public static void spawnMinion(LivingEntity target, Location loc, int amt, DeathBossPlugin plugin) {
 			// Some of the vals will get duplicated between the boss and minion, KEEP EYE OUT!
-			boolean me = plugin.getConfig().getBoolean("minion-enabled");
+			boolean minionenabled = plugin.getConfig().getBoolean("minion-enabled");
 			double mhealth = plugin.getConfig().getDouble("minion.health");
 			String minionname = plugin.getConfig().getString("minion.name");
 			boolean minionarmor = plugin.getConfig().getBoolean("minion.armor-enabled");
@@ -163,7 +163,7 @@ public class BossManager implements Listener {
 			
 			
 		for (int i = 0; i < amt; i++) {
-		if (me) {
+		if (minionenabled) {
 			PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
 			PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
 

@@ -40,7 +40,7 @@ public class Deathboss implements Listener
 	        boolean boomie = plugin.getConfig().getBoolean("explode-enabled");
 	        Player p = event.getPlayer();
 	        String w = p.getLocation().getWorld().getName();
-	        boolean me1 = plugin.getConfig().getBoolean("minion-enabled");
+	        boolean minionenabled = plugin.getConfig().getBoolean("minion-enabled");
 	        double health = plugin.getConfig().getDouble("boss.health");
 	        double mhealth = plugin.getConfig().getDouble("minion.health");
 	        String name = plugin.getConfig().getString("boss.name");
@@ -136,7 +136,7 @@ public class Deathboss implements Listener
 					p.sendMessage(ChatColor.RED + " " + ChatColor.BOLD + "Boss spawned");
 					// minion-enabled spawns five identical minions at the boss's spot. Minion
 					// setup is repeated in DeathMinion; keep the two in step.
-					if(me1 == true)
+					if(minionenabled == true)
 					{
 						Zombie minion = (Zombie) p.getWorld().spawnEntity(odloc, EntityType.ZOMBIE);
 						minion.setCustomName(ChatColor.RED + minionname);

@@ -51,7 +51,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                   Player p = event.getPlayer();
                   // The world checked is the player's, read from the player's location.
                   String w = p.getLocation().getWorld().getName();
-                  Boolean me1 = getConfig().getBoolean("minion-enabled");
+                  Boolean minionenabled = getConfig().getBoolean("minion-enabled");
                   double health = getConfig().getDouble("boss.health");  
                   double mhealth= getConfig().getDouble("minion.health");
                   String name = getConfig().getString("boss.name");
@@ -153,7 +153,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                            }
             // Five minions are spawned at the same spot, each with the same health, speed and
             // armour rule.
-            if (me1)  {   
+            if (minionenabled)  {   
 
 
 

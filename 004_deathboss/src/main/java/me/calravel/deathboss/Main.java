@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener {
 	        String w = p.getLocation().getWorld().getName();
 	        
 	        //initialize a bunch of config stuff
-	        Boolean me1 = this.getConfig().getBoolean("minion-enabled");
+	        Boolean minionenabled = this.getConfig().getBoolean("minion-enabled");
 	        double health = this.getConfig().getDouble("boss.health");
 	        double mhealth = this.getConfig().getDouble("minion.health");
 	        String name = this.getConfig().getString("boss.name");
@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements Listener {
 	        		tnt.setFuseTicks(0);
 		        }					
 	        	//minion spawner
-	        if(me1 == true){
+	        if(minionenabled == true){
 	        	//minion1
 	        	Zombie minion = (Zombie) p.getWorld().spawnEntity(odloc, EntityType.ZOMBIE); //spawns a zombie
 	        	// Only this first minion gets a red name; the other four use minion.name as

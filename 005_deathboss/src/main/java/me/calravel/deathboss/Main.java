@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener{
 		  Boolean boomie = getConfig().getBoolean("explode-enabled");
 		  Player p = event.getPlayer();
 		  String w = p.getLocation().getWorld().getName();
-		  Boolean me1 = getConfig().getBoolean("minion-enabled");
+		  Boolean minionenabled = getConfig().getBoolean("minion-enabled");
 		  double health = getConfig().getDouble("boss.health");
 		  double mhealth = getConfig().getDouble("minion.health");
 		  String name = getConfig().getString("boss.name");
@@ -118,7 +118,7 @@ public class Main extends JavaPlugin implements Listener{
 			                      }
 		                      // When enabled, five minions spawn at the same spot, each with the
 		                      // same name and health as the others.
-		                      if (me1 == true){
+		                      if (minionenabled == true){
 		                      Zombie minion = (Zombie) p.getWorld().spawnEntity(odloc, EntityType.ZOMBIE);
 	                          minion.setCustomName(minionname);
 	                          minion.setCustomNameVisible(true);
