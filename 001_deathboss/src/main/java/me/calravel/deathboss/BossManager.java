@@ -148,7 +148,7 @@ public class BossManager implements Listener {
 			double mhealth = plugin.getConfig().getDouble("minion.health");
 			String minionname = plugin.getConfig().getString("minion.name");
 			boolean minionarmor = plugin.getConfig().getBoolean("minion.armor-enabled");
-			boolean burn = plugin.getConfig().getBoolean("minion.fire-resist");
+			boolean fireresist = plugin.getConfig().getBoolean("minion.fire-resist");
 			double dropchanceminion = plugin.getConfig().getDouble("minion.dropchancechestplate");
 			Material minionchestplate = Material.getMaterial(plugin.getConfig().getString("minion.chestplate-material"));
 			ItemStack mchest = new ItemStack(minionchestplate, 1);
@@ -195,7 +195,7 @@ public class BossManager implements Listener {
 			  }
 			  // Unlike the boss, minions get fire resistance only when configured; speed is always
 			  // applied.
-			  if (burn) {
+			  if (fireresist) {
 				  minion.addPotionEffect(firer);
 			  }
 			  if (target != null) {

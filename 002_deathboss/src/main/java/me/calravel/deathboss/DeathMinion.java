@@ -38,7 +38,7 @@ public class DeathMinion implements Listener
 		Material minionchestplate = Material.getMaterial(plugin.getConfig().getString("minion.chestplate-material"));
 		String minionname = plugin.getConfig().getString("minion.name");
 		boolean minionarmor = plugin.getConfig().getBoolean("minion.armor-enabled");
-		boolean burn = plugin.getConfig().getBoolean("minion.fire-resist");
+		boolean fireresist = plugin.getConfig().getBoolean("minion.fire-resist");
 		ItemStack mchest = new ItemStack(minionchestplate, 1);
 		int menchant = plugin.getConfig().getInt("minion.chestplate-enchantment");
 		int menchantlvl = plugin.getConfig().getInt("minion.chestplate-enchantment-lvl");
@@ -75,7 +75,7 @@ public class DeathMinion implements Listener
 					minion.setMaxHealth(mhealth);
 					minion.setHealth(mhealth);
 					minion.addPotionEffect(speed);
-					if(burn)
+					if(fireresist)
 					{
 						minion.addPotionEffect(firer);	
 					}

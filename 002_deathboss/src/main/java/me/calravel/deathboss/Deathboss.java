@@ -46,7 +46,7 @@ public class Deathboss implements Listener
 	        String name = plugin.getConfig().getString("boss.name");
 	        String minionname = plugin.getConfig().getString("minion.name");
 	        boolean minionarmor = plugin.getConfig().getBoolean("minion.armor-enabled");
-	        boolean burn = plugin.getConfig().getBoolean("minion.fire-resist");
+	        boolean fireresist = plugin.getConfig().getBoolean("minion.fire-resist");
 	        double dropchancehelm = plugin.getConfig().getDouble("boss.dropchancehelm");
 	        double dropchancechestplate = plugin.getConfig().getDouble("boss.dropchancechestplate");
 	        double dropchanceboots = plugin.getConfig().getDouble("boss.dropchanceboots");
@@ -258,7 +258,7 @@ public class Deathboss implements Listener
 						}
 						// Minions get fire resistance only when minion.fire-resist is true; the
 						// boss always gets it.
-						if(burn)
+						if(fireresist)
 						{
 							minion4.addPotionEffect(firer);
 							minion3.addPotionEffect(firer);

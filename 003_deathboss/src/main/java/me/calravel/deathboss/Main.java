@@ -57,7 +57,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                   String name = getConfig().getString("boss.name");
                   String minionname = getConfig().getString("minion.name");
                   Boolean minionarmor = getConfig().getBoolean("minion.armor-enabled");
-                  Boolean burn = getConfig().getBoolean("minion.fire-resist");
+                  Boolean fireresist = getConfig().getBoolean("minion.fire-resist");
                   double dropchancehelm = getConfig().getDouble("boss.dropchancehelm");
                   double dropchancechestplate= getConfig().getDouble("boss.dropchancechestplate");    
                   double dropchanceboots= getConfig().getDouble("boss.dropchanceboots");
@@ -242,7 +242,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                               }
                       // Minions get fire resistance only when configured, so with it off they burn
                       // in daylight like plain zombies. The boss always gets it.
-                      if (burn){
+                      if (fireresist){
                     minion4.addPotionEffect(firer);
                     minion3.addPotionEffect(firer);
                     minion2.addPotionEffect(firer);

@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
 	        
 	        String minionname = this.getConfig().getString("minion.name");
 	        Boolean minionarmor = this.getConfig().getBoolean("minion.armor-enabled");
-	        Boolean burn = this.getConfig().getBoolean("minion.fire-resist");
+	        Boolean fireresist = this.getConfig().getBoolean("minion.fire-resist");
 	        double dropchancehelm = this.getConfig().getDouble("boss.dropchancehelm");
 	        double dropchancechestplate = this.getConfig().getDouble("boss.dropchancechestplate");
 	        double dropchanceboots = this.getConfig().getDouble("boss.dropchanceboots");
@@ -237,7 +237,7 @@ public class Main extends JavaPlugin implements Listener {
 	        	minion4.getEquipment().setHelmet(air);
 		        }
 	        	// Fire resistance is added only after all five minions exist, to each of them.
-	        	if(burn == true){
+	        	if(fireresist == true){
 	        		minion4.addPotionEffect(firer);
 	        		minion3.addPotionEffect(firer);
 	        		minion2.addPotionEffect(firer);
