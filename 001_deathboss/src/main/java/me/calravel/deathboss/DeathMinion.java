@@ -23,14 +23,14 @@ public class DeathMinion implements Listener {
      */
     @EventHandler
     public void onBossDamaged(EntityDamageByEntityEvent event)	{
-        Entity e1 = event.getDamager();
+        Entity damager = event.getDamager();
 	    String name = plugin.getConfig().getString("boss.name"); 
         if (!(event.getEntity() instanceof LivingEntity))
 	    return;
     LivingEntity e = (LivingEntity) event.getEntity();
-    if (!(e1 instanceof Player))
+    if (!(damager instanceof Player))
 		return;
-    Player p = (Player) e1;
+    Player p = (Player) damager;
 	if (e.getCustomName() != null && e.getCustomName().equalsIgnoreCase(ChatColor.DARK_RED + " " + ChatColor.BOLD + name)) {
 		Random random = new Random();
 		int percen = plugin.getConfig().getInt("boss.reinforcements-spawn-chance");

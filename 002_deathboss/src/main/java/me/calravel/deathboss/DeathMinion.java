@@ -51,11 +51,11 @@ public class DeathMinion implements Listener
 			return;
 		}
 		LivingEntity e = (LivingEntity) event.getEntity();
-		Entity e1 = event.getDamager();
+		Entity damager = event.getDamager();
 		String name = plugin.getConfig().getString("boss.name");
-		if(e1 instanceof Player)
+		if(damager instanceof Player)
 		{
-			Player p = (Player) e1;
+			Player p = (Player) damager;
 			if(!(e.getCustomName() == null) && e.getCustomName().equalsIgnoreCase(ChatColor.DARK_RED + " " + ChatColor.BOLD + name))
 			{
 				Random random = new Random();

@@ -53,14 +53,14 @@ public class DeathMinion implements Listener {
 			return;
 		}
 		LivingEntity e = (LivingEntity)event.getEntity();
-		Entity e1 = event.getDamager();
+		Entity damager = event.getDamager();
 		
 		String name = plugin.getConfig().getString("boss.name");
 		
 		// Only hits whose direct damager is a player can summon; projectile hits do not.
-		if(e1 instanceof Player) {
+		if(damager instanceof Player) {
 			
-			Player p = (Player) e1;
+			Player p = (Player) damager;
 			
 			if((ChatColor.DARK_RED + " " + ChatColor.BOLD + name).equalsIgnoreCase(e.getCustomName())) 
 {
