@@ -38,9 +38,9 @@ public class DeathMinion implements Listener {
 		// means one hit in four on average; 0 never spawns and 100 always does.
 		if (random.nextInt(100) + 1  <= percen) {
 			p.sendMessage(ChatColor.RED + "The boss summons the undead!");
-			Location odloc = e.getLocation();
+			Location bossloc = e.getLocation();
 			// Each successful roll spawns one minion at the boss, aimed at the player who hit it.
-			BossManager.spawnMinion(p, odloc, 1, plugin);
+			BossManager.spawnMinion(p, bossloc, 1, plugin);
 		}
 	}
 	}

@@ -65,8 +65,8 @@ public class DeathMinion implements Listener
 				if(random.nextInt(100) + 1 <= percen)
 				{
 					p.sendMessage(ChatColor.RED + "The boss summons the undead!");
-					Location odloc = e.getLocation();
-					Zombie minion = (Zombie) p.getWorld().spawnEntity(odloc, EntityType.ZOMBIE);
+					Location bossloc = e.getLocation();
+					Zombie minion = (Zombie) p.getWorld().spawnEntity(bossloc, EntityType.ZOMBIE);
 					minion.setCustomName(ChatColor.RED + minionname);
 					minion.setCustomNameVisible(true);
 					// Keeps the minion from despawning when no player is near.

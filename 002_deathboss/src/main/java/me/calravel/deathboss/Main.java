@@ -84,7 +84,7 @@ public class Main  extends JavaPlugin implements Listener
 		    			int axeenchantlvl = this.getConfig().getInt("boss.weapon-enchantment-lvl");
 		    			// Spawns at the player's own location, with no enabled-worlds check,
 		    			// totem, minions or explosion.
-		    			Location odloc = ((Player)sender).getLocation();
+		    			Location playerloc = ((Player)sender).getLocation();
 		    			boots.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
 		    			boots.addUnsafeEnchantment(new EnchantmentWrapper(2), 10);
 		    			chest.addUnsafeEnchantment(new EnchantmentWrapper(3), 10);
@@ -92,7 +92,7 @@ public class Main  extends JavaPlugin implements Listener
 		    			axe.addUnsafeEnchantment(new EnchantmentWrapper(axeenchant), axeenchantlvl);
 		    			PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
 		    			PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);
-      					PigZombie boss = (PigZombie) ((Player)sender).getWorld().spawnEntity(odloc, EntityType.PIG_ZOMBIE);
+      					PigZombie boss = (PigZombie) ((Player)sender).getWorld().spawnEntity(playerloc, EntityType.PIG_ZOMBIE);
       					// Same name format as the totem spawn; DeathDrop and DeathMinion recognise
       					// the boss only by it.
       					boss.setCustomName(ChatColor.DARK_RED + " " + ChatColor.BOLD + name);

@@ -75,9 +75,9 @@ public class DeathMinion implements Listener {
 					
 					p.sendMessage(ChatColor.RED + "The boss summons the undead!");
 					
-					Location odloc = e.getLocation();
+					Location bossloc = e.getLocation();
 					
-					Zombie minion = (Zombie)p.getWorld().spawnEntity(odloc,EntityType.ZOMBIE);
+					Zombie minion = (Zombie)p.getWorld().spawnEntity(bossloc,EntityType.ZOMBIE);
 					
 					minion.setCustomName(ChatColor.RED + minionname);
 					minion.setCustomNameVisible(true);

@@ -300,7 +300,7 @@ public void onBlockPlace(BlockPlaceEvent event){
                       int axeenchant = getConfig().getInt("boss.axe-enchantment");
                       int axeenchantlvl = getConfig().getInt("boss.axe-enchantment-lvl");
                       // The boss spawns at the player's own position.
-                      Location odloc = ((Player)sender).getLocation();
+                      Location playerloc = ((Player)sender).getLocation();
                       boots.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
                       boots.addUnsafeEnchantment(new EnchantmentWrapper(2), 10);
                       chest.addUnsafeEnchantment(new EnchantmentWrapper(3), 10);
@@ -309,7 +309,7 @@ public void onBlockPlace(BlockPlaceEvent event){
 
                       PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
                       PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1); 
-                          PigZombie boss = (PigZombie) ((Player)sender).getWorld().spawnEntity(odloc, EntityType.PIG_ZOMBIE);
+                          PigZombie boss = (PigZombie) ((Player)sender).getWorld().spawnEntity(playerloc, EntityType.PIG_ZOMBIE);
 
                           boss.setCustomName(ChatColor.DARK_RED + " " + ChatColor.BOLD + name );
                           boss.setCustomNameVisible(true);

@@ -286,7 +286,7 @@ public class Main extends JavaPlugin implements Listener {
 
         // The boss spawns at the sender's own position; the cast requires the sender to be a
         // player.
-        Location odloc = ((Player) sender).getLocation();
+        Location playerloc = ((Player) sender).getLocation();
 
 
         boots.addUnsafeEnchantment(new EnchantmentWrapper(enchant), enchantlvl);
@@ -298,7 +298,7 @@ public class Main extends JavaPlugin implements Listener {
         PotionEffect firer = new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 70000, 1);
     	PotionEffect speed = new PotionEffect(PotionEffectType.SPEED, 70000, 1);	 //initialize potion effect				        		   
     	//boss spawner
-    	PigZombie boss = (PigZombie) ((Player) sender).getWorld().spawnEntity(odloc, EntityType.PIG_ZOMBIE); //spawns a zombie pigman
+    	PigZombie boss = (PigZombie) ((Player) sender).getWorld().spawnEntity(playerloc, EntityType.PIG_ZOMBIE); //spawns a zombie pigman
     	boss.setCustomName(ChatColor.DARK_RED + " " + ChatColor.BOLD + name); //sets the name of the zombie
     	boss.setCustomNameVisible(true); //allows name tag of zombie to be visible
     	boss.setRemoveWhenFarAway(false); //won't despawn
